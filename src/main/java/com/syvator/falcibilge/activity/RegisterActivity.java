@@ -184,6 +184,7 @@ public class RegisterActivity extends AppCompatActivity{
             i.putExtra("surname", account.getFamilyName());
             i.putExtra("ppUri", account.getPhotoUrl().toString());
             i.putExtra("fromReadFalNote", fromNote);
+            i.putExtra("fromMedyum", getIntent().getBooleanExtra("fromMedyum", false));
             startActivity(i);
         }
         else {

@@ -72,7 +72,7 @@ public class TutorialActivity extends AppCompatActivity {
             i1.putExtra("name", uName);
             i1.putExtra("surname", uSurname);
             i1.putExtra("email", uMail);
-            i1.putExtra("falciPhotoRes", uPhotoUri);
+            i1.putExtra("ppUri", uPhotoUri);
             startActivity(i1);
 
         });

@@ -104,7 +104,7 @@ public class MessagingAdapter extends FirestoreRecyclerAdapter<ModelMedyum, Mess
             super(itemView);
 
             tvReceivedMessage = itemView.findViewById(R.id.tvReceivedBody);
-            tvReceivedTime = itemView.findViewById(R.id.tvReceivedName);
+            tvReceivedTime = itemView.findViewById(R.id.tvReceivedTime);
             tvSentMessage = itemView.findViewById(R.id.tvSentBody);
             tvSentTime = itemView.findViewById(R.id.tvSentTime);
 

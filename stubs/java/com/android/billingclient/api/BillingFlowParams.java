@@ -1,0 +1,32 @@
+// Stand-in for Play Billing's BillingFlowParams (billing, a service that is not rebuilt): the
+// product whose purchase flow launchBillingFlow opens.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+
+    private final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private SkuDetails skuDetails;
+
+        private Builder() {
+        }
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams(skuDetails);
+        }
+    }
+}
