@@ -175,7 +175,7 @@ public class FalGenerator {
             // IDs are compared as strings. History is stored as "4;" after the first save and
             // "4;;7" after the second, so split yields an empty entry that matches no number.
             ArrayList<String> userStarterArray = new ArrayList<>(Arrays.asList(uMap.get("arrStarter").split(";")));
-            for (int i = 1; i < starterCount; i++) {
+            for (int i = 1; i <= starterCount; i++) {
                 if (!userStarterArray.contains(Integer.toString(i))) {
                     intListRandom.add(i);
                 }
@@ -195,7 +195,7 @@ public class FalGenerator {
             selectedRandomIDMap.put("selectedEnder", Integer.toString((int) randomEnderNumber));
         } else {
             ArrayList<String> userEnderArray = new ArrayList<>(Arrays.asList(uMap.get("arrEnder").split(";")));
-            for (int i = 1; i < enderCount; i++) {
+            for (int i = 1; i <= enderCount; i++) {
                 if (!userEnderArray.contains(Integer.toString(i))) {
                     intListRandom.add(i);
                 }
@@ -213,7 +213,7 @@ public class FalGenerator {
             selectedRandomIDMap.put("selectedSymbol", Integer.toString((int) randomSymbolNumber));
         } else {
             ArrayList<String> userSymbolArray = new ArrayList<>(Arrays.asList(uMap.get("arrSymbol").split(";")));
-            for (int i = 1; i < symbolCount; i++) {
+            for (int i = 1; i <= symbolCount; i++) {
                 if (!userSymbolArray.contains(Integer.toString(i))) {
                     intListRandom.add(i);
                 }
@@ -230,7 +230,7 @@ public class FalGenerator {
             selectedRandomIDMap.put("selectedMartial", Integer.toString((int) randomMartialNumber));
         } else {
             ArrayList<String> userMartialArray = new ArrayList<>(Arrays.asList(uMap.get("arrMartial").split(";")));
-            for (int i = 1; i < relationshipStatusCount; i++) {
+            for (int i = 1; i <= relationshipStatusCount; i++) {
                 if (!userMartialArray.contains(Integer.toString(i))) {
                     intListRandom.add(i);
                 }
@@ -247,7 +247,7 @@ public class FalGenerator {
             selectedRandomIDMap.put("selectedJob", Integer.toString((int) randomJobNumber));
         } else {
             ArrayList<String> userJobArray = new ArrayList<>(Arrays.asList(uMap.get("arrJob").split(";")));
-            for (int i = 1; i < jobStatusCount; i++) {
+            for (int i = 1; i <= jobStatusCount; i++) {
                 if (!userJobArray.contains(Integer.toString(i))) {
                     intListRandom.add(i);
                 }
