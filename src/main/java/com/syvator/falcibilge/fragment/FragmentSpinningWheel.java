@@ -63,7 +63,7 @@ public class FragmentSpinningWheel extends Fragment {
     }
 
     private void showWheelToken() {
-        tvWheelToken.setText(getString(R.string.wheel_tokens, Cs.removeDoublePrecision(wheelToken)));
+        tvWheelToken.setText(v.getContext().getString(R.string.wheel_tokens, Cs.removeDoublePrecision(wheelToken)));
     }
 
     private void spin() {
@@ -79,7 +79,7 @@ public class FragmentSpinningWheel extends Fragment {
                 .addOnSuccessListener(aVoid -> {
                     wheelToken--;
                     showWheelToken();
-                    tvWheelResult.setText(getString(R.string.wheel_won, Cs.removeDoublePrecision(coinsWon)));
+                    tvWheelResult.setText(v.getContext().getString(R.string.wheel_won, Cs.removeDoublePrecision(coinsWon)));
                     bSpinWheel.setEnabled(true);
                 });
     }
