@@ -72,7 +72,7 @@ public class FCMService extends FirebaseMessagingService {
 
 		// FLAG_ONE_SHOT lets this intent be sent only once.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		//default notification sound
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
