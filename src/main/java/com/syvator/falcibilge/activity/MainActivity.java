@@ -118,6 +118,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (fromMedyum) {
             selectedFragment = new FragmentMedyumMessaging();
             navDrawer.setSelection(drawerMedyum);
+            fragmentBundle.putString("name", uName);
+            fragmentBundle.putString("surname", uSurname);
+            fragmentBundle.putString("ppUri", uPhotoUri);
         } else {
             selectedFragment = new FragmentHome();
         }
