@@ -186,7 +186,6 @@ public class FalciAdapter extends FirestoreRecyclerAdapter<ModelFalci, FalciAdap
         TextView tvFalciInfo = alertView.findViewById(R.id.tvDialogFalciInfo);
         ConstraintLayout clBack = alertView.findViewById(R.id.clFalciInfo);
 
-        dialogFalciInfo.show();
         dialogFalciInfo.setButton(DialogInterface.BUTTON_NEUTRAL, "Kapat", (dialog, which) -> {
             dialogFalciInfo.dismiss();
             // Both the close button and cancel reset the flag, spinner and icon, so the info
@@ -198,6 +197,7 @@ public class FalciAdapter extends FirestoreRecyclerAdapter<ModelFalci, FalciAdap
                 mediaPlayer.stop();
             }
         });
+        dialogFalciInfo.show();
 
         //OnCancelListener'ı geriye basıldığında vs tetiklenebiliyor.
         dialogFalciInfo.setOnCancelListener(c -> {
