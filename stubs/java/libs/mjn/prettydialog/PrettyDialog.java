@@ -38,19 +38,8 @@ public class PrettyDialog extends AppCompatDialog {
         ivIcon.setVisibility(View.GONE);
         root.addView(ivIcon, new LinearLayout.LayoutParams(dp(64), dp(64)));
 
-        tvTitle = new TextView(context);
-        tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        tvTitle.setTextColor(Color.BLACK);
-        tvTitle.setVisibility(View.GONE);
-        root.addView(tvTitle, matchWidth(dp(12)));
-
-        tvMessage = new TextView(context);
-        tvMessage.setGravity(Gravity.CENTER);
-        tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tvMessage.setTextColor(Color.DKGRAY);
-        tvMessage.setVisibility(View.GONE);
-        root.addView(tvMessage, matchWidth(dp(8)));
+        tvTitle = addText(root, 18, Color.BLACK, dp(12));
+        tvMessage = addText(root, 14, Color.DKGRAY, dp(8));
 
         llButtons = new LinearLayout(context);
         llButtons.setOrientation(LinearLayout.VERTICAL);
@@ -85,6 +74,17 @@ public class PrettyDialog extends AppCompatDialog {
         button.setOnClickListener(v -> callback.onClick());
         llButtons.addView(button, matchWidth(dp(8)));
         return this;
+    }
+
+    /** A centred text line, hidden until its setter gives it text. */
+    private TextView addText(LinearLayout root, int sizeSp, int color, int topMargin) {
+        TextView text = new TextView(getContext());
+        text.setGravity(Gravity.CENTER);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        text.setTextColor(color);
+        text.setVisibility(View.GONE);
+        root.addView(text, matchWidth(topMargin));
+        return text;
     }
 
     private LinearLayout.LayoutParams matchWidth(int topMargin) {

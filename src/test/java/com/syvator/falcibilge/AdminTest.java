@@ -75,9 +75,7 @@ public class AdminTest {
     }
 
     private static View row(AdminActivity activity, int listId, int position) {
-        RecyclerView rv = activity.findViewById(listId);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
+        RecyclerView rv = Fixtures.list(activity, listId);
         Fixtures.idle();
         return rv.getChildAt(position);
     }
@@ -174,8 +172,7 @@ public class AdminTest {
     /** Opens the reply dialog of the newest feedback row, types the reply and presses send. */
     private static void reply(View list, String response) {
         RecyclerView rv = (RecyclerView) list;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
+        Fixtures.layout(rv);
         rv.getChildAt(0).findViewById(R.id.bFeedbackSeeSentFal).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etFeedbackResponse)).setText(response);
@@ -196,9 +193,7 @@ public class AdminTest {
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavAdmin)).setSelectedItemId(R.id.nav_feedback);
         Fixtures.idle();
 
-        RecyclerView rv = activity.findViewById(R.id.rvFeedback);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
+        RecyclerView rv = Fixtures.list(activity, R.id.rvFeedback);
         assertEquals("Yorum f2", text(rv.getChildAt(0), R.id.tvFeedback));
         assertEquals(4f, ((RatingBar) rv.getChildAt(0).findViewById(R.id.rbFeedback)).getRating(), 0f);
         reply(rv, "");

@@ -9,7 +9,6 @@ import android.graphics.ImageDecoder;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.tasks.Task;
@@ -108,38 +106,15 @@ public class CustomerTest {
     }
 
     private static View row(MainActivity activity, int listId, int position) {
-        RecyclerView rv = activity.findViewById(listId);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.getChildAt(position);
+        return Fixtures.list(activity, listId).getChildAt(position);
     }
 
     private static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static void clickDrawerItem(MainActivity activity, int position) {
-        RecyclerView rv = activity.findViewById(R.id.material_drawer_recycler_view);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 3000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Fixtures.idle();
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** The first view under root showing text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(text(root))) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Plays the image picker: the cup's tap asks for an image, the picked file comes back as a file: Uri. */
@@ -210,12 +185,12 @@ public class CustomerTest {
             row(activity, R.id.rvFalcis, 0).findViewById(R.id.bSendFalToSelectedFalci).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog.getWindow().getDecorView();
-            assertNotNull(withText(root, activity.getString(R.string.not_enough_gold)));
-            withText(root, buttons[i]).performClick();
+            assertNotNull(Fixtures.withText(root, activity.getString(R.string.not_enough_gold)));
+            Fixtures.withText(root, buttons[i]).performClick();
             Fixtures.idle();
             assertEquals(screens[i], shown(activity).getClass());
             assertFalse(dialog.isShowing());
-            clickDrawerItem(activity, 3);
+            Fixtures.clickDrawerItem(activity, 3);
         }
     }
 
@@ -257,7 +232,7 @@ public class CustomerTest {
     @Test
     public void myFalsShowsEmptyStateThenFalsWithStatusAndOpensCompletedFal() {
         MainActivity activity = startMain(120.0);
-        clickDrawerItem(activity, 5);
+        Fixtures.clickDrawerItem(activity, 5);
         assertTrue(shown(activity) instanceof FragmentFallarim);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoFal).getVisibility());
 
@@ -289,7 +264,7 @@ public class CustomerTest {
         Fixtures.put("Users/" + EMAIL + "/Fals/1", "status", "completed", "falciName", "Ayla", "email", EMAIL,
                 "falResultText", "Yolunuz açık.", "unixTime", System.currentTimeMillis());
         MainActivity activity = startMain(120.0);
-        clickDrawerItem(activity, 5);
+        Fixtures.clickDrawerItem(activity, 5);
         row(activity, R.id.rvFallarim, 0).findViewById(R.id.bReadFal).performClick();
         Fixtures.idle();
 
@@ -319,7 +294,7 @@ public class CustomerTest {
                 "martialStatus", "inRelationship", "displayedMartial", "Evli", "dob", "01/02/1990");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Fixtures.idle();
-        clickDrawerItem(activity, 4);
+        Fixtures.clickDrawerItem(activity, 4);
         assertTrue(shown(activity) instanceof FragmentProfile);
         assertEquals("Ayşe Yılmaz", text(activity.findViewById(R.id.tvProfileText)));
         assertEquals("Kadın", text(activity.findViewById(R.id.tvProfileGender)));
@@ -340,7 +315,7 @@ public class CustomerTest {
         assertEquals(jobs[20], user.get("displayedJob"));
         assertEquals("noRelationship", user.get("martialStatus"));
         assertEquals(martials[7], user.get("displayedMartial"));
-        assertNotNull(withText(activity.getWindow().getDecorView(), activity.getString(R.string.updated_profile)));
+        assertNotNull(Fixtures.withText(activity.getWindow().getDecorView(), activity.getString(R.string.updated_profile)));
     }
 
     private static void chooseFromList(View opener, int position) {
@@ -355,7 +330,7 @@ public class CustomerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.signin.stand_in", Context.MODE_PRIVATE)
                 .edit().putString("email", EMAIL).putString("idToken", "token").commit();
         MainActivity activity = startMain(120.0);
-        clickDrawerItem(activity, 10);
+        Fixtures.clickDrawerItem(activity, 10);
         assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(GoogleSignIn.getLastSignedInAccount(activity));
     }
@@ -377,7 +352,7 @@ public class CustomerTest {
     private static boolean noGoldDialogShowing(MainActivity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing()
-                && withText(dialog.getWindow().getDecorView(), activity.getString(R.string.not_enough_gold)) != null;
+                && Fixtures.withText(dialog.getWindow().getDecorView(), activity.getString(R.string.not_enough_gold)) != null;
     }
 
     @Test

@@ -1,7 +1,13 @@
 package com.syvator.falcibilge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
@@ -59,6 +65,39 @@ public final class Fixtures {
         Task<com.google.firebase.firestore.DocumentSnapshot> task = doc(path).get();
         idle();
         return task.getResult().getData();
+    }
+
+    /** Lays a list out as the screen would, so that its rows exist as children. */
+    public static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+    }
+
+    /** The list with this id in the activity, laid out. */
+    public static RecyclerView list(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        layout(list);
+        return list;
+    }
+
+    /** Clicks a drawer row as the user does (the account header is position 0). */
+    public static void clickDrawerItem(MainActivity activity, int position) {
+        RecyclerView drawer = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        layout(drawer);
+        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** The first view under root showing this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A customer as RegisterActivity hands them to MainActivity, with a Users document. */

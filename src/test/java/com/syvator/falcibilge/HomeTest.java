@@ -31,9 +31,7 @@ public class HomeTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, Fixtures.customer("a@b.c", 120.0)).setup().get();
         Fixtures.idle();
 
-        RecyclerView rv = activity.findViewById(R.id.rvFalcis);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
+        RecyclerView rv = Fixtures.list(activity, R.id.rvFalcis);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Bora", ((TextView) rv.getChildAt(0).findViewById(R.id.tvItemFalciName)).getText().toString());
         assertEquals("75", ((TextView) rv.getChildAt(0).findViewById(R.id.tvFalciCost)).getText().toString());
@@ -41,7 +39,7 @@ public class HomeTest {
         assertEquals("Ayşe Yılmaz", ((TextView) activity.findViewById(R.id.tvToolbarName)).getText().toString());
 
         Fixtures.put("Falcis/c", "falciName", "Cem", "falciID", "c", "falciCost", 10.0, "w", 9L);
-        rv.layout(0, 0, 1000, 2000);
+        Fixtures.layout(rv);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("Cem", ((TextView) rv.getChildAt(0).findViewById(R.id.tvItemFalciName)).getText().toString());
     }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,7 +97,7 @@ public class MedyumChatTest {
     @Test
     public void energyMasterChatShowsItsNameAndCostsFourDiamonds() {
         MainActivity activity = startCustomer(Fixtures.customer(EMAIL, 100.0));
-        clickDrawerItem(activity, DRAWER_ENERGY_MASTER);
+        Fixtures.clickDrawerItem(activity, DRAWER_ENERGY_MASTER);
 
         assertEquals("Enerji Ustası Semiha", text(activity, R.id.tvMedyumName));
         assertEquals(ENERGY_WELCOME, messages("Users/" + EMAIL + "/EnergyMasterChat").get(0).get("message"));
@@ -125,11 +124,11 @@ public class MedyumChatTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(viewWithText(dialog.getWindow().getDecorView(), "Zümrüdünüz kalmadı"));
+        assertNotNull(Fixtures.withText(dialog.getWindow().getDecorView(), "Zümrüdünüz kalmadı"));
         assertEquals(1, messages("Users/" + EMAIL + "/MedyumChat").size());
         assertNull(Fixtures.get("MedyumChats/" + EMAIL));
 
-        viewWithText(dialog.getWindow().getDecorView(), "Evet").performClick();
+        Fixtures.withText(dialog.getWindow().getDecorView(), "Evet").performClick();
         Fixtures.idle();
 
         assertFalse(dialog.isShowing());
@@ -177,7 +176,7 @@ public class MedyumChatTest {
         // The medium comes online (LastSeen was 3 days ago), then the customer opens the chat.
         Robolectric.buildActivity(AdminActivity.class).setup();
         Fixtures.idle();
-        clickDrawerItem(activity, DRAWER_MEDYUM);
+        Fixtures.clickDrawerItem(activity, DRAWER_MEDYUM);
 
         assertEquals("Son görülme: en fazla bir dakika önce", text(activity, R.id.tvLastSeen));
     }
@@ -192,7 +191,7 @@ public class MedyumChatTest {
         }
 
         MainActivity customer = startCustomer(Fixtures.customer(EMAIL, 100.0));
-        clickDrawerItem(customer, DRAWER_MEDYUM);
+        Fixtures.clickDrawerItem(customer, DRAWER_MEDYUM);
         assertReceived(customer, WELCOME);
         assertSent(customer, "Sorum var.");
 
@@ -205,7 +204,7 @@ public class MedyumChatTest {
     public void emptyMessageIsIgnored() {
         Fixtures.put("Users/" + EMAIL + "/MedyumChat/2024-01-01||10:00:00", "medyum", true, "message", WELCOME, "unixTime", System.currentTimeMillis() - DAY);
         MainActivity activity = startCustomer(Fixtures.customer(EMAIL, 100.0));
-        clickDrawerItem(activity, DRAWER_MEDYUM);
+        Fixtures.clickDrawerItem(activity, DRAWER_MEDYUM);
 
         send(activity, "");
 
@@ -221,13 +220,13 @@ public class MedyumChatTest {
         MainActivity activity = startCustomer(Fixtures.customer(EMAIL, 100.0));
         Fixtures.doc("Users/" + EMAIL).update("diamonds", 3.0);
         Fixtures.idle();
-        clickDrawerItem(activity, DRAWER_ENERGY_MASTER);
+        Fixtures.clickDrawerItem(activity, DRAWER_ENERGY_MASTER);
 
         send(activity, "Enerjim çok düşük.");
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(viewWithText(dialog.getWindow().getDecorView(), activity.getString(R.string.do_you_want_to_buy_energy_diamonds)));
+        assertNotNull(Fixtures.withText(dialog.getWindow().getDecorView(), activity.getString(R.string.do_you_want_to_buy_energy_diamonds)));
         assertEquals(1, messages("Users/" + EMAIL + "/EnergyMasterChat").size());
         assertNull(Fixtures.get("MedyumChats/" + EMAIL));
         assertEquals(3.0, ((Number) Fixtures.get("Users/" + EMAIL).get("diamonds")).doubleValue(), 0);
@@ -239,14 +238,6 @@ public class MedyumChatTest {
         return activity;
     }
 
-    /** Clicks a drawer row as the user does (the account header is position 0). */
-    private static void clickDrawerItem(MainActivity activity, int position) {
-        RecyclerView drawer = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        layout(drawer);
-        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Fixtures.idle();
-    }
-
     /** Starts AdminActivity and opens the chat list from the bottom navigation. */
     private static RecyclerView openChatList(AdminActivity admin) {
         // The medium looks at the incoming fals for a second first: FragmentAdminFals posts a
@@ -255,7 +246,7 @@ public class MedyumChatTest {
         admin.findViewById(R.id.nav_medyum_messages).performClick();
         Fixtures.idle();
         RecyclerView chats = admin.findViewById(R.id.rvChats);
-        layout(chats);
+        Fixtures.layout(chats);
         return chats;
     }
 
@@ -289,38 +280,18 @@ public class MedyumChatTest {
 
     private static View messageRow(Activity activity, String message) {
         RecyclerView rv = activity.findViewById(R.id.rvMessages);
-        layout(rv);
+        Fixtures.layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            if (viewWithText(row, message) != null) {
+            if (Fixtures.withText(row, message) != null) {
                 return row;
             }
         }
         throw new AssertionError("no message row: " + message);
     }
 
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 3000);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<Map<String, Object>> messages(String collectionPath) {

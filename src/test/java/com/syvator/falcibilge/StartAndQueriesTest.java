@@ -56,9 +56,7 @@ public class StartAndQueriesTest {
         activity.switchToFragment(new FragmentFeedback());
         Fixtures.idle();
 
-        RecyclerView rv = activity.findViewById(R.id.rvFeedback);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
+        RecyclerView rv = Fixtures.list(activity, R.id.rvFeedback);
         assertEquals(50, rv.getAdapter().getItemCount());
         assertEquals("u51@b.c", ((TextView) rv.getChildAt(0).findViewById(R.id.tvFeedbackMail)).getText().toString());
     }

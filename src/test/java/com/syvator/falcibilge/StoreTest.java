@@ -101,10 +101,7 @@ public class StoreTest {
     }
 
     private static RecyclerView laidOutProducts(MainActivity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rvProducts);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
+        return Fixtures.list(activity, R.id.rvProducts);
     }
 
     private static String text(View row, int id) {

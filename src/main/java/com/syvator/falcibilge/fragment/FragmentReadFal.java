@@ -53,7 +53,7 @@ public class FragmentReadFal extends Fragment {
                     m_Feedback.put(Cs.U_TIME_STAMP, timeStamp);
                     m_Feedback.put(Cs.UNIX_TIME, new Date().getTime());
                     FirebaseFirestore.getInstance().collection(Cs.DB_FEEDBACK).document(timeStamp).set(m_Feedback)
-                            .addOnSuccessListener(aVoid -> Cs.makeToast(binding.getRoot().getContext(), getString(R.string.feedback_sent)));
+                            .addOnSuccessListener(aVoid -> Cs.makeToast(dialogBinding.getRoot().getContext(), dialogBinding.getRoot().getContext().getString(R.string.feedback_sent)));
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();

@@ -101,12 +101,10 @@ public class FragmentSendFal extends Fragment {
         }
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Task<DocumentSnapshot> falci = db.collection(Cs.DB_FALCIS).document(falciID).get();
-        Tasks.whenAllComplete(Tasks.whenAllSuccess(uploads), falci).addOnSuccessListener(all -> {
-            if (!all.get(0).isSuccessful() || !falci.isSuccessful()) {
-                bSendFal.setVisibility(View.VISIBLE);
-                pbSendFal.setVisibility(View.GONE);
-                return;
-            }
+        Tasks.whenAll(Tasks.whenAll(uploads), falci).addOnFailureListener(e -> {
+            bSendFal.setVisibility(View.VISIBLE);
+            pbSendFal.setVisibility(View.GONE);
+        }).addOnSuccessListener(all -> {
             Map<String, Object> m_Fal = new HashMap<>();
             m_Fal.put(Cs.FAL_STATUS, Cs.STATUS_WAITING);
             m_Fal.put(Cs.U_TIME_STAMP, timeStamp);
