@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +90,9 @@ public class AdminTest {
         fal("old", 48, "waiting", null, false);
         fal("t1", 3, "completed", "Eski fal", false);
         fal("t2", 1, "waiting", null, true);
-        AdminActivity activity = startAdmin();
+        ActivityController<AdminActivity> admin = Robolectric.buildActivity(AdminActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AdminActivity activity = admin.get();
 
         View first = row(activity, R.id.rvAllFals, 0);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rvAllFals)).getAdapter().getItemCount());
@@ -101,6 +104,11 @@ public class AdminTest {
         assertEquals(activity.getResources().getColor(R.color.darkGold),
                 ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.clIncomingFal).getBackground()).getColor());
         assertEquals("Fal tamamlandı", text(row(activity, R.id.rvAllFals, 1), R.id.tvIncFalStatus));
+
+        // The admin leaves the app and comes back: the waiting count is shown once.
+        admin.pause().stop().restart().start().resume();
+        Fixtures.idle();
+        assertEquals("Bekleyen: 1", text(activity.findViewById(android.R.id.content), R.id.tvWaitingFalCount));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.tasks.Task;
@@ -190,7 +191,9 @@ public class CustomerTest {
             Fixtures.idle();
             assertEquals(screens[i], shown(activity).getClass());
             assertFalse(dialog.isShowing());
-            Fixtures.clickDrawerItem(activity, 3);
+            activity.onBackPressed();
+            Fixtures.idle();
+            assertTrue(shown(activity) instanceof FragmentHome);
         }
     }
 
@@ -227,6 +230,8 @@ public class CustomerTest {
         View first = row(activity, R.id.rvFallarim, 0);
         assertEquals("Ayla", text(first.findViewById(R.id.tvFalciName)));
         assertEquals(activity.getString(R.string.fal_waiting), text(first.findViewById(R.id.tvFalStatus)));
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof FragmentHome);
     }
 
     @Test
@@ -252,6 +257,13 @@ public class CustomerTest {
             assertEquals(icons[i], shadowOf(((ImageView) fal.findViewById(R.id.ivFalStatus)).getDrawable()).getCreatedFromResId());
             assertEquals(i == 0 ? View.GONE : View.VISIBLE, fal.findViewById(R.id.bReadFal).getVisibility());
         }
+
+        // A scroll binds the completed row's holder to the waiting fal: its button hides.
+        RecyclerView list = Fixtures.list(activity, R.id.rvFallarim);
+        RecyclerView.ViewHolder reused = list.getChildViewHolder(list.getChildAt(1));
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.bReadFal).getVisibility());
+        list.getAdapter().bindViewHolder(reused, 1);
 
         row(activity, R.id.rvFallarim, 1).findViewById(R.id.bReadFal).performClick();
         Fixtures.idle();

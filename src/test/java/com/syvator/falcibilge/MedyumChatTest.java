@@ -69,16 +69,18 @@ public class MedyumChatTest {
     @Test
     public void customerFirstOpenGetsWelcomeAndMessageCostsOneDiamond() {
         // Opened from the medium's notification (RegisterActivity hands "fromMedyum" on).
-        MainActivity activity = startCustomer(Fixtures.customer(EMAIL, 100.0).putExtra("fromMedyum", true));
+        Intent intent = Fixtures.customer(EMAIL, 100.0).putExtra("fromMedyum", true);
+        // 3 diamonds bought in the store before the first open are kept.
+        Fixtures.doc("Users/" + EMAIL).update("diamonds", 3.0);
+        MainActivity activity = startCustomer(intent);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         List<Map<String, Object>> chat = messages("Users/" + EMAIL + "/MedyumChat");
         assertEquals(1, chat.size());
         assertEquals(WELCOME, chat.get(0).get("message"));
         assertReceived(activity, WELCOME);
-        assertEquals("0", text(activity, R.id.tvDiamondAmount));
+        assertEquals("3", text(activity, R.id.tvDiamondAmount));
 
-        Fixtures.doc("Users/" + EMAIL).update("diamonds", 3.0);
-        Fixtures.idle();
         send(activity, "Aşkım dönecek mi?");
 
         assertEquals(2.0, ((Number) Fixtures.get("Users/" + EMAIL).get("diamonds")).doubleValue(), 0);
@@ -111,6 +113,12 @@ public class MedyumChatTest {
         assertNotNull(find(messages("MedyumChats/" + EMAIL + "/Messages"), "Enerjim çok düşük."));
         assertEquals(true, Fixtures.get("MedyumChats/" + EMAIL).get("energyMaster"));
         assertSent(activity, "Enerjim çok düşük.");
+
+        // The medium's reply from the gold row lands in the energy master chat.
+        send(openAsMedium(), "Enerjin yükselecek.");
+        assertEquals(true, find(messages("Users/" + EMAIL + "/EnergyMasterChat"), "Enerjin yükselecek.").get("medyum"));
+        assertNotNull(find(messages("MedyumChats/" + EMAIL + "/Messages"), "Enerjin yükselecek."));
+        assertReceived(activity, "Enerjin yükselecek.");
     }
 
     @Test

@@ -54,6 +54,7 @@ public class OnboardingTest {
         TextView date = activity.findViewById(R.id.tvSelectedDate);
         date.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, picker.getDatePicker().getMonth());
         picker.updateDate(1990, 4, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Fixtures.idle();

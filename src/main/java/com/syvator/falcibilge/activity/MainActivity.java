@@ -114,10 +114,10 @@ public class MainActivity extends AppCompatActivity {
         Log.d("seeourfields", "fromNote: " + fromNote + " fromMedyum:" + fromMedyum);
         if (fromNote) {
             selectedFragment = new FragmentFallarim();
-            navDrawer.setSelection(drawerFallarim);
+            navDrawer.setSelection(drawerFallarim, false);
         } else if (fromMedyum) {
             selectedFragment = new FragmentMedyumMessaging();
-            navDrawer.setSelection(drawerMedyum);
+            navDrawer.setSelection(drawerMedyum, false);
             fragmentBundle.putString("name", uName);
             fragmentBundle.putString("surname", uSurname);
             fragmentBundle.putString("ppUri", uPhotoUri);
@@ -322,14 +322,14 @@ public class MainActivity extends AppCompatActivity {
     public void switchToFallarimFragment(Fragment fragment) {
         Bundle fragmentExtras = new Bundle();
         fragmentExtras.putString("email", uMail);
-        navDrawer.setSelection(drawerFallarim);
+        navDrawer.setSelection(drawerFallarim, false);
         commitFragmentTransaction(fragment, fragmentExtras);
     }
 
     public void switchToProductsFragment(Fragment fragment) {
         Bundle fragmentExtras = new Bundle();
         fragmentExtras.putString("email", uMail);
-        navDrawer.setSelection(drawerBuyCredits);
+        navDrawer.setSelection(drawerBuyCredits, false);
         commitFragmentTransaction(fragment, fragmentExtras);
     }
 
@@ -338,14 +338,14 @@ public class MainActivity extends AppCompatActivity {
         if (fragment instanceof FragmentSpinningWheel) {
             fragmentExtras.putString("coins", Cs.removeDoublePrecision(coins));
             fragmentExtras.putDouble("wheelToken", uWheelToken);
-            navDrawer.setSelection(drawerSpinningWheel);
+            navDrawer.setSelection(drawerSpinningWheel, false);
         } else if (fragment instanceof FragmentProducts) {
-            navDrawer.setSelection(drawerBuyCredits);
+            navDrawer.setSelection(drawerBuyCredits, false);
         } else if (fragment instanceof FragmentMedyumMessaging) {
             fragmentExtras.putString("name", uName);
             fragmentExtras.putString("surname", uSurname);
             fragmentExtras.putString("ppUri", uPhotoUri);
-            navDrawer.setSelection(drawerMedyum);
+            navDrawer.setSelection(drawerMedyum, false);
         }
         fragmentExtras.putString("email", uMail);
         commitFragmentTransaction(fragment, fragmentExtras);

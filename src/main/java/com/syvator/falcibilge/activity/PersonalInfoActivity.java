@@ -87,7 +87,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements DatePicke
                 Calendar.getInstance().get(Calendar.MONTH),Calendar.getInstance().get(Calendar.YEAR));
         dialog.setTitle(getResources().getString(R.string.select_your_dob));
 
-        dialog.updateDate(2000,1,1);
+        dialog.updateDate(2000,0,1);
 
         //get main component
         bContinue = findViewById(R.id.bContinue);

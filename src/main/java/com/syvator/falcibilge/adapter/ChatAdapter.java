@@ -68,17 +68,18 @@ public class ChatAdapter extends FirestoreRecyclerAdapter<ModelChat, ChatAdapter
 
         // The listener captures this row's email on every bind, so a recycled row opens the
         // conversation it now shows.
-        holder.rlChat.setOnClickListener(v -> switchToChat(model.getEmail()));
+        holder.rlChat.setOnClickListener(v -> switchToChat(model.getEmail(), model.isEnergyMaster()));
     }
 
     //Chat'e tıklayınca bu fragmenta gidiyoruz
-    private void switchToChat(String email) {
-        // The flag and the email travel in the arguments Bundle, so the fragment keeps them if it
+    private void switchToChat(String email, boolean energyMaster) {
+        // The flags and the email travel in the arguments Bundle, so the fragment keeps them if it
         // is recreated.
         FragmentMedyumMessaging switchToChat = new FragmentMedyumMessaging();
         Bundle args = new Bundle();
         args.putBoolean("medyum", true);
         args.putString("email", email);
+        args.putBoolean("energyMaster", energyMaster);
         // Navigation happens only when the row lives in AdminActivity. In any other context the
         // click does nothing.
         switchToChat.setArguments(args);

@@ -60,6 +60,7 @@ public class FalAdapter extends FirestoreRecyclerAdapter<ModelFal, FalAdapter.Fa
         if (model.getStatus().equals("waiting")) {
             holder.tvStatus.setText(rootView.getResources().getString(R.string.fal_waiting));
             holder.ivFalStatus.setImageResource(R.drawable.ic_waiting_fal);
+            holder.bReadFal.setVisibility(View.GONE);
         } else if (model.getStatus().equals("completed")) {
             holder.tvStatus.setText(rootView.getResources().getString(R.string.fal_completed));
             holder.ivFalStatus.setImageResource(R.drawable.ic_doubletick);

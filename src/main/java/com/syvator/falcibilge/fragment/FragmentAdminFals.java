@@ -102,14 +102,15 @@ public class FragmentAdminFals extends Fragment implements IncFalAdapter.FalCoun
         }
 
         // One-shot get(), not a listener, so the count is read once per start and afterwards only
-        // lowered locally by onFalSent. The number is appended to the label's existing text.
+        // lowered locally by onFalSent. The text is rebuilt from R.string.waiting_count, so a
+        // later start replaces the number instead of appending another.
         colRefAllFals.whereGreaterThan("unixTime",unixFrom).whereEqualTo("status", "waiting").get().addOnSuccessListener(queryDocumentSnapshots -> {
 
             Log.d("fallls",queryDocumentSnapshots.size()+"size");
 
             waitingFalCount = queryDocumentSnapshots.size();
 
-            String totalCountS = tvWaitingFalCount.getText().toString() + " " + waitingFalCount;
+            String totalCountS = v.getResources().getText(R.string.waiting_count) + " " + waitingFalCount;
             tvWaitingFalCount.setText(totalCountS);
         });
     }

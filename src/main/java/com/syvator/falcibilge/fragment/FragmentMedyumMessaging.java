@@ -140,7 +140,7 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
             if (sMessage.isEmpty()) {
                 return;
             }
-            if (!isMedyumsView && diamondAmount <= 0 || isEnergyMaster && diamondAmount < 4) {
+            if (!isMedyumsView && (diamondAmount <= 0 || isEnergyMaster && diamondAmount < 4)) {
                 Cs.showNoDiamondsDialog(v, isEnergyMaster);
             } else {
                 String formattedDate = Cs.getFormattedTimeStamp();
@@ -244,8 +244,8 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
                 docRefUserMessage = colRefUserChat.document(Cs.getFormattedTimeStamp());
                 docRefUserMessage.set(m_Reaction).addOnSuccessListener(voidd -> {
                     Map<String, Object> m_Diamond = new HashMap<>();
-                    // 0 default amount of int to diamonds
-                    m_Diamond.put("diamonds", 0);
+                    // 0 default amount of int to diamonds; a stored amount is kept
+                    m_Diamond.put("diamonds", FieldValue.increment(0));
                     docRefUserInUser.update(m_Diamond).addOnSuccessListener(voidd1 -> {
                         Log.d("medyummes", "medyum setting success this time");
                         pbLoadingMedyumMessage.setVisibility(View.GONE);

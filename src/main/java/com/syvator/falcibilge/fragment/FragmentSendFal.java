@@ -120,7 +120,12 @@ public class FragmentSendFal extends Fragment {
             Tasks.whenAll(db.collection(Cs.DB_INCOMING_FALS).document(timeStamp).set(m_Fal),
                     docRefUser.collection(Cs.DB_FALS).document(timeStamp).set(m_Fal),
                     docRefUser.update(Cs.U_COINS, transactionResult))
-                    .addOnSuccessListener(aVoid -> ((MainActivity) v.getContext()).switchToFallarimFragment(new FragmentFallarim()));
+                    .addOnSuccessListener(aVoid -> {
+                        MainActivity main = (MainActivity) v.getContext();
+                        // The filled send screen leaves the back stack, so it can't send the fal again.
+                        main.getSupportFragmentManager().popBackStack();
+                        main.switchToFallarimFragment(new FragmentFallarim());
+                    });
         });
     }
 }
