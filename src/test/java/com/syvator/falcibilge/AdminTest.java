@@ -69,10 +69,15 @@ public class AdminTest {
     }
 
     private static AdminActivity startAdmin() {
-        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
+        return startAdminController().get();
+    }
+
+    /** Starts AdminActivity; its controller can leave the app and come back. */
+    private static ActivityController<AdminActivity> startAdminController() {
+        ActivityController<AdminActivity> admin = Robolectric.buildActivity(AdminActivity.class).setup();
         // The list restores its scroll position again 400 ms after it starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        return activity;
+        return admin;
     }
 
     private static View row(AdminActivity activity, int listId, int position) {
@@ -90,8 +95,7 @@ public class AdminTest {
         fal("old", 48, "waiting", null, false);
         fal("t1", 3, "completed", "Eski fal", false);
         fal("t2", 1, "waiting", null, true);
-        ActivityController<AdminActivity> admin = Robolectric.buildActivity(AdminActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ActivityController<AdminActivity> admin = startAdminController();
         AdminActivity activity = admin.get();
 
         View first = row(activity, R.id.rvAllFals, 0);
