@@ -219,8 +219,8 @@ public class Cs {
 
     /**
      * Compares against the current locale's labels, so the input must be a label from these same
-     * resources. A null gender throws. Input that matches neither the female nor the male label
-     * falls through to GENDER_FEMALE.
+     * resources. A null gender throws. Input that matches none of the three labels falls through to
+     * GENDER_FEMALE.
      */
     public static String getDBGender(Context context, String gender) {
         Resources res = context.getResources();
@@ -229,7 +229,7 @@ public class Cs {
         else if (gender.equals(res.getString(R.string.gender_male))) {
             return GENDER_MALE;
         } else if (gender.equals(res.getString(R.string.gender_other))) {
-
+            return GENDER_OTHER;
         }
 
         return GENDER_FEMALE;
@@ -408,7 +408,7 @@ public class Cs {
         if (dim == 0) {
             timeAgo = context.getResources().getString(R.string.date_util_term_less) + " " + context.getResources().getString(R.string.date_util_term_a) + " " + context.getResources().getString(R.string.date_util_unit_minute);
         } else if (dim == 1) {
-            return "1 " + context.getResources().getString(R.string.date_util_unit_minute);
+            timeAgo = "1 " + context.getResources().getString(R.string.date_util_unit_minute);
         } else if (dim >= 2 && dim <= 44) {
             timeAgo = dim + " " + context.getResources().getString(R.string.date_util_unit_minutes);
         } else if (dim >= 45 && dim <= 89) {

@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.syvator.falcibilge.activity.AdminActivity;
 import com.syvator.falcibilge.activity.RegisterActivity;
 import com.syvator.falcibilge.activity.ReviewActivity;
+import com.syvator.falcibilge.fragment.FragmentFeedback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 19-23 and 26: the admin's incoming fals, answering them, feedback replies and log out. */
@@ -198,12 +200,24 @@ public class AdminTest {
     }
 
     @Test
+    public void emptyIncomingListHidesTheSpinnerAndCountsZero() {
+        AdminActivity activity = startAdmin();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.pbLoadingDBAdmin).getVisibility());
+        assertEquals("Bugün gelen: 0", text(activity.findViewById(android.R.id.content), R.id.tvTodaysFalCount));
+    }
+
+    @Test
     public void feedbackReplyIsStoredAndEmptyReplyWritesNothing() {
         feedback("f1", 1000L, 2.0);
         feedback("f2", 2000L, 4.0);
-        AdminActivity activity = startAdmin();
-        ((BottomNavigationView) activity.findViewById(R.id.bottomNavAdmin)).setSelectedItemId(R.id.nav_feedback);
+        ActivityController<AdminActivity> admin = startAdminController();
+        ((BottomNavigationView) admin.get().findViewById(R.id.bottomNavAdmin)).setSelectedItemId(R.id.nav_feedback);
         Fixtures.idle();
+        // A rotation keeps the feedback tab.
+        admin.recreate();
+        Fixtures.idle();
+        AdminActivity activity = admin.get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.adminFragmentContainer) instanceof FragmentFeedback);
 
         RecyclerView rv = Fixtures.list(activity, R.id.rvFeedback);
         assertEquals("Yorum f2", text(rv.getChildAt(0), R.id.tvFeedback));
@@ -219,11 +233,15 @@ public class AdminTest {
     public void reviewActivityStoresFeedbackReply() {
         feedback("f1", 1000L, 3.0);
         feedback("f2", 500L, 1.0);
-        ReviewActivity activity = Robolectric.buildActivity(ReviewActivity.class).setup().get();
-        Fixtures.idle();
+        ActivityController<ReviewActivity> review = Robolectric.buildActivity(ReviewActivity.class).setup();
+        ReviewActivity activity = review.get();
+        // A window over the list pauses the screen; the list stays live.
+        review.pause().resume();
+        feedback("f0", 1500L, 5.0);
+        assertEquals("Yorum f0", text(Fixtures.list(activity, R.id.rvFeedback).getChildAt(0), R.id.tvFeedback));
 
         reply(activity.findViewById(R.id.rvFeedback), "Sağ olun");
-        assertEquals("Sağ olun", Fixtures.get("Feedback/f1").get("feedbackResponse"));
+        assertEquals("Sağ olun", Fixtures.get("Feedback/f0").get("feedbackResponse"));
         assertFalse(Fixtures.get("Feedback/f2").containsKey("feedbackResponse"));
     }
 

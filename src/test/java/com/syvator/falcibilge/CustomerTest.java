@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -172,8 +173,16 @@ public class CustomerTest {
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Fixtures.idle();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertFalse(dialog.isShowing());
+
+        // Back (cancel) also stops and releases the theme.
+        row(activity, R.id.rvFalcis, 0).findViewById(R.id.ivFalciInfo).performClick();
+        Fixtures.idle();
+        awaitPlaying(players.get(1));
+        ShadowDialog.getLatestDialog().cancel();
+        Fixtures.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
     @Test
@@ -236,8 +245,13 @@ public class CustomerTest {
 
     @Test
     public void myFalsShowsEmptyStateThenFalsWithStatusAndOpensCompletedFal() {
-        MainActivity activity = startMain(120.0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Fixtures.customer(EMAIL, 120.0)).setup();
+        MainActivity activity = main.get();
+        Fixtures.idle();
         Fixtures.clickDrawerItem(activity, 5);
+        // The user leaves the app and comes back before any fal arrives.
+        main.pause().stop().restart().start().resume();
+        Fixtures.idle();
         assertTrue(shown(activity) instanceof FragmentFallarim);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoFal).getVisibility());
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,7 +29,8 @@ public class HomeTest {
     public void homeListsFalcisByWeightAndShowsBalance() {
         Fixtures.put("Falcis/a", "falciName", "Ayla", "falciID", "a", "falciCost", 50.0, "w", 1L);
         Fixtures.put("Falcis/b", "falciName", "Bora", "falciID", "b", "falciCost", 75.0, "w", 5L);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, Fixtures.customer("a@b.c", 120.0)).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Fixtures.customer("a@b.c", 120.0)).setup();
+        MainActivity activity = main.get();
         Fixtures.idle();
 
         RecyclerView rv = Fixtures.list(activity, R.id.rvFalcis);
@@ -42,5 +44,11 @@ public class HomeTest {
         Fixtures.layout(rv);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("Cem", ((TextView) rv.getChildAt(0).findViewById(R.id.tvItemFalciName)).getText().toString());
+
+        // A destroyed screen no longer follows the user's balance.
+        main.pause().stop().destroy();
+        Fixtures.doc("Users/a@b.c").update("coins", 999.0);
+        Fixtures.idle();
+        assertEquals(120.0, activity.coins, 0);
     }
 }

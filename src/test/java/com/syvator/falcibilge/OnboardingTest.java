@@ -55,10 +55,10 @@ public class OnboardingTest {
         date.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(0, picker.getDatePicker().getMonth());
-        picker.updateDate(1990, 4, 5);
+        picker.updateDate(1990, 0, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Fixtures.idle();
-        assertEquals("5/5/1990", date.getText().toString());
+        assertEquals("1/1/1990", date.getText().toString());
         ((MaterialSpinner) activity.findViewById(R.id.spinPersJob)).setSelectedIndex(20);
         ((MaterialSpinner) activity.findViewById(R.id.spinPersMartial)).setSelectedIndex(7);
         ((MaterialSpinner) activity.findViewById(R.id.spinPersGender)).setSelectedIndex(1);
@@ -73,7 +73,7 @@ public class OnboardingTest {
         assertEquals("Yalnız", user.get("displayedMartial"));
         assertEquals("male", user.get("gender"));
         assertEquals(activity.getString(R.string.gender_male), user.get("displayedGender"));
-        assertEquals("5/5/1990", user.get("dob"));
+        assertEquals("1/1/1990", user.get("dob"));
         for (String history : new String[]{"arrStarter", "arrEnder", "arrSymbol", "arrInJob", "arrNoJob",
                 "arrStudent", "arrInRelation", "arrNoRelation", "arrSeperated"}) {
             assertEquals(history, "", user.get(history));
@@ -129,7 +129,7 @@ public class OnboardingTest {
         String[] labels = context.getResources().getStringArray(R.array.spinnerGender);
         assertEquals(Cs.GENDER_FEMALE, Cs.getDBGender(context, labels[0]));
         assertEquals(Cs.GENDER_MALE, Cs.getDBGender(context, labels[1]));
-        assertEquals(Cs.GENDER_FEMALE, Cs.getDBGender(context, labels[2]));
+        assertEquals(Cs.GENDER_OTHER, Cs.getDBGender(context, labels[2]));
         assertEquals(Cs.GENDER_FEMALE, Cs.getDBGender(context, "?"));
     }
 }

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Objects;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +50,7 @@ public class PushMessageTest {
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
-        assertEquals(title, shadowOf(notification).getContentTitle().toString());
+        assertEquals(title, Objects.toString(shadowOf(notification).getContentTitle(), null));
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
@@ -73,6 +75,8 @@ public class PushMessageTest {
         Intent fal = notificationIntent("Falınız hazır");
         assertTrue(fal.getBooleanExtra("fromReadFalNote", false));
         assertFalse(fal.getBooleanExtra("fromMedyum", true));
+
+        assertTrue(notificationIntent(null).getBooleanExtra("fromReadFalNote", false));
     }
 
     @Test

@@ -97,6 +97,13 @@ public class ReturningUserTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Yılmaz", next.getStringExtra("surname"));
         assertEquals("https://example.invalid/p.png", next.getStringExtra("ppUri"));
+
+        // An account with no profile photo is routed too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.signin.stand_in", Context.MODE_PRIVATE).edit()
+                .remove("photoUrl").commit();
+        next = shadowOf(launch()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("ppUri"));
     }
 
     @Test

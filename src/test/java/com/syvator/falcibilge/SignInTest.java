@@ -72,6 +72,15 @@ public class SignInTest {
     }
 
     @Test
+    public void accountWithoutPhotoIsCreatedToo() {
+        RegisterActivity activity = signIn(Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT,
+                new GoogleSignInAccount("new@b.c", "Ayşe", "Yılmaz", null, "id-token")));
+
+        assertEquals(PersonalInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Fixtures.get("Users/new@b.c").get("ppUri"));
+    }
+
+    @Test
     public void existingUserGoesStraightToMainAndKeepsTheDocument() {
         Fixtures.put("Users/old@b.c", "email", "old@b.c", "coins", 45.0, "deviceToken", "old-token");
         RegisterActivity activity = signIn(Activity.RESULT_OK, account("old@b.c", "id-token"));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -214,6 +215,23 @@ public class StoreTest {
         added.findViewById(R.id.clProduct).performClick();
         Fixtures.idle();
         assertTrue(LaunchWatchingBillingClient.launchedSkus.isEmpty());
+    }
+
+    @Test
+    public void storeLeftBeforeProductsArriveListsThemOnReturn() {
+        Fixtures.put("Products/zumrut_3", "productID", "zumrut_3", "productName", "3 Zümrüt", "productPrice", 10L, "productValue", 3L, "w", 1L);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Fixtures.customer(EMAIL, 120.0)).setup();
+        Fixtures.idle();
+        main.get().switchToSpecifiedFragment(new FragmentProducts());
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        // The user leaves the app before the products arrive: no list starts listening.
+        main.pause().stop();
+        Fixtures.idle();
+        assertNull(((RecyclerView) main.get().findViewById(R.id.rvProducts)).getAdapter());
+
+        main.restart().start().resume();
+        Fixtures.idle();
+        assertEquals(1, laidOutProducts(main.get()).getAdapter().getItemCount());
     }
 
     @Test

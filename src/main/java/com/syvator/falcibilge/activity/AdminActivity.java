@@ -83,10 +83,11 @@ public class AdminActivity extends AppCompatActivity {
             return true;
         });
 
-        // Shows the incoming-fals tab on every onCreate, including each restart from
-        // refreshAdminActivity. The nav listener does not fire for this, so no tab's listener code
-        // runs first.
-        getSupportFragmentManager().beginTransaction().replace(R.id.adminFragmentContainer, new FragmentAdminFals()).commit();
+        // Shows the incoming-fals tab on every fresh onCreate, including each restart from
+        // refreshAdminActivity. After a configuration change the restored tab and its fragment
+        // stay. The nav listener does not fire for this, so no tab's listener code runs first.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.adminFragmentContainer, new FragmentAdminFals()).commit();
 
     }
 

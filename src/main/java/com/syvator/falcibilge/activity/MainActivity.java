@@ -31,6 +31,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.syvator.falcibilge.Cs;
 import com.syvator.falcibilge.R;
 import com.syvator.falcibilge.adapter.FalciAdapter;
@@ -72,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
     private BillingClient billingClient;
     private AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener;
     private DocumentReference docRefUser;
+    private ListenerRegistration userListener;
     private Button bCoinsFragmentHome;
     private ProgressBar pbFalHakkiFragmentHome;
     private TextView tvuNameSurnameFragmentHome;
@@ -143,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
             updateDrawerCoins();
             setFragmentHomeFields(getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         });
-        docRefUser.addSnapshotListener((documentSnapshot, e) -> {
+        userListener = docRefUser.addSnapshotListener((documentSnapshot, e) -> {
             if (documentSnapshot != null && documentSnapshot.getDouble("coins") != null) {
                 coins = documentSnapshot.getDouble("coins");
                 uWheelToken = documentSnapshot.getDouble("wheelToken");
@@ -501,6 +503,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (moPubView != null)
             moPubView.destroy();
+        userListener.remove();
         super.onDestroy();
     }
 }

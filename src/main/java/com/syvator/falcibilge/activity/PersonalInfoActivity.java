@@ -131,10 +131,12 @@ public class PersonalInfoActivity extends AppCompatActivity implements DatePicke
                             //create a map for values to send to firebase
                             Map<String, Object> map = new HashMap<>();
 
-                            // This counts whole years only: current year minus the picker's year,
-                            // with no month or day check. A birthday still ahead this year is
-                            // therefore counted one year older.
-                            long age = Calendar.getInstance().get(Calendar.YEAR) - dialog.getDatePicker().getYear();
+                            // Current year minus the picker's year, one less while this year's
+                            // birthday is still ahead.
+                            Calendar now = Calendar.getInstance();
+                            long age = now.get(Calendar.YEAR) - dialog.getDatePicker().getYear();
+                            if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < dialog.getDatePicker().getMonth() * 100 + dialog.getDatePicker().getDayOfMonth())
+                                age--;
 
                             map.put("age", (int) age);
                             //we are getting their index values for firebase

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.ads.BuildConfig;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.style.DoubleBounce;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -29,6 +28,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.syvator.falcibilge.BuildConfig;
 import com.syvator.falcibilge.Cs;
 import com.syvator.falcibilge.R;
 import com.mopub.common.MoPub;
@@ -38,6 +38,7 @@ import com.mopub.common.logging.MoPubLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * With a cached Google account this routes straight to the admin or customer screen and never sets
@@ -154,8 +155,10 @@ public class RegisterActivity extends AppCompatActivity{
                     }
                 }
                 else {
-                    // A failed read only logs, leaving the user on a screen with no layout.
+                    // A failed read is logged and takes the customer path, as a missing document
+                    // does, so the user is not left on a screen with no layout.
                     Log.d("FalciLogs", task.getException().getMessage());
+                    signInAsCustomer();
                 }
             });
         }
@@ -182,7 +185,7 @@ public class RegisterActivity extends AppCompatActivity{
             i.putExtra("email", account.getEmail());
             i.putExtra("name", account.getGivenName());
             i.putExtra("surname", account.getFamilyName());
-            i.putExtra("ppUri", account.getPhotoUrl().toString());
+            i.putExtra("ppUri", Objects.toString(account.getPhotoUrl(), null));
             i.putExtra("fromReadFalNote", fromNote);
             i.putExtra("fromMedyum", getIntent().getBooleanExtra("fromMedyum", false));
             startActivity(i);
@@ -192,7 +195,7 @@ public class RegisterActivity extends AppCompatActivity{
             i.putExtra("email", account.getEmail());
             i.putExtra("name", account.getGivenName());
             i.putExtra("surname", account.getFamilyName());
-            i.putExtra("ppUri", account.getPhotoUrl().toString());
+            i.putExtra("ppUri", Objects.toString(account.getPhotoUrl(), null));
             i.putExtra("fromReadFalNote", fromNote);
             startActivity(i);
         }
@@ -289,7 +292,7 @@ public class RegisterActivity extends AppCompatActivity{
                                         eMail = acct.getEmail();
                                         name = acct.getGivenName();
                                         surname = acct.getFamilyName();
-                                        photoUri = acct.getPhotoUrl().toString();
+                                        photoUri = Objects.toString(acct.getPhotoUrl(), null);
 
                                         map.put("email", eMail);
                                         map.put("deviceToken", tokenStr);
@@ -341,6 +344,9 @@ public class RegisterActivity extends AppCompatActivity{
 
                                                         });
                                             }
+                                        }).addOnFailureListener(e -> {
+                                            Cs.makeToast(RegisterActivity.this, getString(R.string.sign_in_failed));
+                                            loadingDialog.dismiss();
                                         });
 
                                     } else {

@@ -67,8 +67,8 @@ public class ReviewActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         if (feedbackAdapter != null) {
             feedbackAdapter.stopListening();
         }

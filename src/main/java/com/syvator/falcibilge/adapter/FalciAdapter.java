@@ -35,6 +35,7 @@ import com.syvator.falcibilge.fragment.FragmentSpinningWheel;
 import com.syvator.falcibilge.model.ModelFalci;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import libs.mjn.prettydialog.PrettyDialog;
@@ -110,7 +111,7 @@ public class FalciAdapter extends FirestoreRecyclerAdapter<ModelFalci, FalciAdap
                 holder.pbLoadingFalciInfo.setVisibility(View.VISIBLE);
                 holder.ivFalciInfo.setVisibility(View.INVISIBLE);
                 // A new player is created each time the dialog opens. The dialog's close handlers
-                // stop this same instance.
+                // stop and release this same instance.
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 // Preparing runs on a background thread while the dialog is built on the main
                 // thread, so the music can start after the dialog appears.
@@ -157,8 +158,10 @@ public class FalciAdapter extends FirestoreRecyclerAdapter<ModelFalci, FalciAdap
 
     //Falcinin tema müziğini ayrı bir thread üzerinde çalıyoruz
     private void createMediaPlayerThread(MediaPlayer mediaPlayer, String falciThemeUrl) {
-        // prepare() on a URL blocks until enough is buffered, so it runs off the UI thread.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        // prepare() on a URL blocks until enough is buffered, so it runs off the UI thread. The
+        // executor's thread ends once this task has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             // The stream type must be set before prepare for it to take effect.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -170,6 +173,7 @@ public class FalciAdapter extends FirestoreRecyclerAdapter<ModelFalci, FalciAdap
                 e.printStackTrace();
             }
         });
+        executor.shutdown();
     }
 
     //Falcinin bilgilerinin olduğu dialogu ekrana basar, burada falcinin fotoğrafını ve bilgisini gösteririz
@@ -195,6 +199,7 @@ public class FalciAdapter extends FirestoreRecyclerAdapter<ModelFalci, FalciAdap
             holder.ivFalciInfo.setVisibility(View.VISIBLE);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
             }
         });
         dialogFalciInfo.show();
@@ -202,10 +207,12 @@ public class FalciAdapter extends FirestoreRecyclerAdapter<ModelFalci, FalciAdap
         //OnCancelListener'ı geriye basıldığında vs tetiklenebiliyor.
         dialogFalciInfo.setOnCancelListener(c -> {
             if (mediaPlayer != null) {
-                // On cancel, stop is called only while the player is playing.
+                // On cancel, stop is called only while the player is playing. The player is
+                // released either way, so a theme still preparing never starts.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
+                mediaPlayer.release();
             }
             dialogFalciInfo.dismiss();
             holder.isDialogActive = false;

@@ -66,13 +66,17 @@ public class IncFalAdapter extends FirestoreRecyclerAdapter<ModelFal, IncFalAdap
         // rootView is overwritten for every new holder. Later binds and dialogs use it only for
         // context and resources, which come from the same parent for every row.
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inc_fal,parent,false);
-        // The bar is hidden only when the first row is created, so an empty query result leaves it
-        // as it is.
-        pbLoadingFals.setVisibility(View.INVISIBLE);
-        // The count is reported only when a holder is created. Rebinding a recycled holder does
-        // not report it again.
-        falCountListener.onFalCountRecieved(options.getSnapshots().size());
         return new IncFalViewHolder(rootView);
+    }
+
+    /**
+     * Runs after each complete query result, an empty one too, so the bar is hidden and the count
+     * reported even when no row is created.
+     */
+    @Override
+    public void onDataChanged() {
+        pbLoadingFals.setVisibility(View.INVISIBLE);
+        falCountListener.onFalCountRecieved(options.getSnapshots().size());
     }
 
 
@@ -127,9 +131,12 @@ public class IncFalAdapter extends FirestoreRecyclerAdapter<ModelFal, IncFalAdap
 
         // A new generator is made on every bind, and the click handlers below capture it. A row's
         // dialog therefore always works with the generator from its latest bind. The details
-        // listener fills this holder's name and description once they arrive.
+        // listener fills this holder's name and description once they arrive, unless the holder
+        // has been bound again meanwhile.
         FalGenerator falGenerator = new FalGenerator(rootView.getContext(), userDocRef, model.getTimeStamp(), model.getFalciID(), model.getFalciName(),false);
+        holder.itemView.setTag(falGenerator);
         falGenerator.setCustomerDetailsListener((customerName, customerDesc) -> {
+            if (holder.itemView.getTag() != falGenerator) return;
             holder.tvFalNameInfo.setText(customerName);
             holder.tvCustomerDesc.setText(customerDesc);
         });
@@ -210,10 +217,12 @@ public class IncFalAdapter extends FirestoreRecyclerAdapter<ModelFal, IncFalAdap
             adjustViewsForFal(etFalResult,falResultText, pbGettingFalGen, tvGettingFalGen, cLayoutFalGen);
 
         }
+        AlertDialog generationDialog = alertBuilder.create();
         // The sent listener is attached at click time, so the success handling uses this holder
-        // and its bind-time position.
+        // and its bind-time position. Once sent, the dialog closes.
         bSendGeneratedFal.setOnClickListener(v1 -> {
             falGenerator.setFalSentListener(() -> {
+                generationDialog.dismiss();
                 showSuccessInSettingFal(holder, falGenerator.getuNameSurname(), position);
             });
             // For an automatic result, whatever is in the field when send is tapped is passed,
@@ -238,7 +247,7 @@ public class IncFalAdapter extends FirestoreRecyclerAdapter<ModelFal, IncFalAdap
             });
             falGenerator.generateFal();
         });
-        alertBuilder.show();
+        generationDialog.show();
     }
     /**
      * Shows the text field, hides the loading views and attaches the send button's top to the

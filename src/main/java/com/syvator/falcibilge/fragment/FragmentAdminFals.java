@@ -139,7 +139,9 @@ public class FragmentAdminFals extends Fragment implements IncFalAdapter.FalCoun
     @Override
     public void onFalSent() {
         // Adjusted locally instead of re-querying; the text is rebuilt from R.string.waiting_count
-        // so the number is replaced, not appended.
+        // so the number is replaced, not appended. Before the count has arrived, or when its query
+        // failed, there is nothing to lower.
+        if (waitingFalCount == null) return;
         waitingFalCount = waitingFalCount-1;
 
         String wText = v.getResources().getText(R.string.waiting_count) + " " + waitingFalCount;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.syvator.falcibilge.R;
 import com.syvator.falcibilge.adapter.FalAdapter;
@@ -40,6 +41,7 @@ public class FragmentFallarim extends Fragment {
 
     //Get Adapter
     private FalAdapter falAdapter;
+    private ListenerRegistration hasFalListener;
 
     public FragmentFallarim(){
         //Empty Constructor
@@ -76,7 +78,7 @@ public class FragmentFallarim extends Fragment {
         falAdapter.startListening();
 
         //Listen if the user has fal or not
-        query.addSnapshotListener((value, error) -> {
+        hasFalListener = query.addSnapshotListener((value, error) -> {
 
             // A null snapshot, which comes with an error, is treated the same as an empty result,
             // so the empty-state views appear.
@@ -95,8 +97,21 @@ public class FragmentFallarim extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Listens again after onStop, when the same view comes back.
+        falAdapter.startListening();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         falAdapter.stopListening();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        hasFalListener.remove();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.syvator.falcibilge.Cs;
 import com.syvator.falcibilge.R;
@@ -40,6 +42,7 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
     private DocumentReference docRefLastSeen;
     private DocumentReference docRefUserInMedyum;
     private DocumentReference docRefUserInUser;
+    private ListenerRegistration diamondListener;
     private CollectionReference colRefMedyumChat;
     private CollectionReference colRefUserChat;
     private TextView tvDiamondAmount;
@@ -115,7 +118,9 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
         });
 
         if (!isMedyumsView) {
-            docRefUserInUser.addSnapshotListener((documentSnapshot, e) -> {
+            diamondListener = docRefUserInUser.addSnapshotListener((documentSnapshot, e) -> {
+                // An error comes with no snapshot; the count shown stays.
+                if (documentSnapshot == null) return;
                 if (documentSnapshot.getDouble("diamonds") == null) {
                     diamondAmount = 0.0;
                 } else {
@@ -182,13 +187,16 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
                     if (isEnergyMaster) {
                         m_Message2.put("energyMaster", true);
                     }
-                    docRefUserInMedyum.set(m_Message2).addOnSuccessListener(voidd -> {
-                        messagingAdapter.startListening();
+                    docRefUserInMedyum.set(m_Message2).addOnCompleteListener(voidd -> {
+                        // Also after a failed write, but not once the screen has stopped.
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+                            messagingAdapter.startListening();
                         gotScrollPosOnce = true;
                     });
                 } else {
-                    docRefUserInMedyum.update(m_Message2).addOnSuccessListener(voidd -> {
-                        messagingAdapter.startListening();
+                    docRefUserInMedyum.update(m_Message2).addOnCompleteListener(voidd -> {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+                            messagingAdapter.startListening();
                         gotScrollPosOnce = true;
                     });
                 }
@@ -225,6 +233,14 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
         super.onStop();
         if (messagingAdapter != null) {
             messagingAdapter.stopListening();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (diamondListener != null) {
+            diamondListener.remove();
         }
     }
 

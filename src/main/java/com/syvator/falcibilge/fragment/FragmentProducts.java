@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,9 @@ public class FragmentProducts extends Fragment {
         productsQuery = colRefProdcuts.orderBy("w", Query.Direction.ASCENDING);
 
         productsQuery.get().addOnSuccessListener(queryDocumentSnapshots -> {
+
+            // An answer that arrives after onStop starts nothing; the next onStart asks again.
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
 
             skuList = new ArrayList<>();
 

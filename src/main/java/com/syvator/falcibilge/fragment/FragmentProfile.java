@@ -101,6 +101,10 @@ public class FragmentProfile extends Fragment {
                     Snackbar.make(v, v.getResources().getString(R.string.updated_profile), Snackbar.LENGTH_LONG).show();
                     pbSaveChanges.setVisibility(View.GONE);
                     bSaveChanges.setVisibility(View.VISIBLE);
+                }).addOnFailureListener(e -> {
+                    // The button comes back so that the user can save again.
+                    pbSaveChanges.setVisibility(View.GONE);
+                    bSaveChanges.setVisibility(View.VISIBLE);
                 });
             });
         });

@@ -56,8 +56,8 @@ public class FCMService extends FirebaseMessagingService {
 		Intent intent = new Intent(this, RegisterActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		// Case-sensitive substring match. Any other title takes the else branch.
-		if (messageTitle.contains("Medyum")){
+		// Case-sensitive substring match. Any other title, or none, takes the else branch.
+		if (messageTitle != null && messageTitle.contains("Medyum")){
 			// Both extras are always set, so exactly one of them is true.
 			intent.putExtra("fromMedyum", true);
 			intent.putExtra("fromReadFalNote", false);
