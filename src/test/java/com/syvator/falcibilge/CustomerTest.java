@@ -102,9 +102,14 @@ public class CustomerTest {
     }
 
     private static MainActivity startMain(double coins) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, Fixtures.customer(EMAIL, coins)).setup().get();
+        return startMainController(coins).get();
+    }
+
+    /** Starts MainActivity for the customer; its controller can leave the app and come back. */
+    private static ActivityController<MainActivity> startMainController(double coins) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Fixtures.customer(EMAIL, coins)).setup();
         Fixtures.idle();
-        return activity;
+        return main;
     }
 
     private static View row(MainActivity activity, int listId, int position) {
@@ -245,9 +250,8 @@ public class CustomerTest {
 
     @Test
     public void myFalsShowsEmptyStateThenFalsWithStatusAndOpensCompletedFal() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Fixtures.customer(EMAIL, 120.0)).setup();
+        ActivityController<MainActivity> main = startMainController(120.0);
         MainActivity activity = main.get();
-        Fixtures.idle();
         Fixtures.clickDrawerItem(activity, 5);
         // The user leaves the app and comes back before any fal arrives.
         main.pause().stop().restart().start().resume();
