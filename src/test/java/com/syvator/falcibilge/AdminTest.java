@@ -210,9 +210,10 @@ public class AdminTest {
     public void feedbackReplyIsStoredAndEmptyReplyWritesNothing() {
         feedback("f1", 1000L, 2.0);
         feedback("f2", 2000L, 4.0);
-        ActivityController<AdminActivity> admin = startAdminController();
+        ActivityController<AdminActivity> admin = Robolectric.buildActivity(AdminActivity.class).setup();
+        // The tab is switched before the list's 400 ms scroll has run.
         ((BottomNavigationView) admin.get().findViewById(R.id.bottomNavAdmin)).setSelectedItemId(R.id.nav_feedback);
-        Fixtures.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         // A rotation keeps the feedback tab.
         admin.recreate();
         Fixtures.idle();

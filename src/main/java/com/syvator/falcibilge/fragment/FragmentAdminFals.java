@@ -36,6 +36,7 @@ public class FragmentAdminFals extends Fragment implements IncFalAdapter.FalCoun
     //Variables
     private Integer waitingFalCount;
     private boolean countDailyOnce,countWaitingOnce;
+    private final Handler handler = new Handler();
 
     //Get Layout Components
     private View v;
@@ -94,8 +95,7 @@ public class FragmentAdminFals extends Fragment implements IncFalAdapter.FalCoun
         //Restore saved scroll position
         if(((AdminActivity)getActivity()).getIncomingFalScrollPos()!=null){
             // Rows come in asynchronously, so the immediate scroll below may run before the list
-            // has items; this repeats it after 400 ms.
-            Handler handler = new Handler();
+            // has items; this repeats it after 400 ms, unless the fragment stops first.
             handler.postDelayed(() -> linearLayoutManager.scrollToPositionWithOffset(((AdminActivity) getActivity()).getIncomingFalScrollPos(),20)
                     ,400);
             linearLayoutManager.scrollToPositionWithOffset(((AdminActivity) getActivity()).getIncomingFalScrollPos(),20);
@@ -122,6 +122,7 @@ public class FragmentAdminFals extends Fragment implements IncFalAdapter.FalCoun
         if (incFalAdapter != null) {
             incFalAdapter.stopListening();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
