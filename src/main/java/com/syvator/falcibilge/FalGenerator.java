@@ -183,7 +183,7 @@ public class FalGenerator {
             // When no unused ID is left, the marker string takes the place of the ID.
             // generateFinalFalText later uses it as a document name.
             if (intListRandom.isEmpty()) {
-                selectedRandomIDMap.put("selectedStarter", "----BU FAL B\u0130TM\u0130\u015e!----");
+                selectedRandomIDMap.put("selectedStarter", Cs.TERMINATOR);
             } else {
                 selectedRandomIDMap.put("selectedStarter", Integer.toString(intListRandom.get(new Random().nextInt(intListRandom.size()))));
             }
@@ -202,7 +202,7 @@ public class FalGenerator {
             }
             Log.d("selectedMap", "intListEnder: " + Arrays.toString(intListRandom.toArray()));
             if (intListRandom.isEmpty()) {
-                selectedRandomIDMap.put("selectedEnder", "----BU FAL B\u0130TM\u0130\u015e!----");
+                selectedRandomIDMap.put("selectedEnder", Cs.TERMINATOR);
             } else {
                 selectedRandomIDMap.put("selectedEnder", Integer.toString(intListRandom.get(new Random().nextInt(intListRandom.size()))));
             }
@@ -219,7 +219,7 @@ public class FalGenerator {
                 }
             }
             if (intListRandom.isEmpty()) {
-                selectedRandomIDMap.put("selectedSymbol", "----BU FAL B\u0130TM\u0130\u015e!----");
+                selectedRandomIDMap.put("selectedSymbol", Cs.TERMINATOR);
             } else {
                 selectedRandomIDMap.put("selectedSymbol", Integer.toString(intListRandom.get(new Random().nextInt(intListRandom.size()))));
             }
@@ -236,7 +236,7 @@ public class FalGenerator {
                 }
             }
             if (intListRandom.isEmpty()) {
-                selectedRandomIDMap.put("selectedMartial", "----BU FAL B\u0130TM\u0130\u015e!----");
+                selectedRandomIDMap.put("selectedMartial", Cs.TERMINATOR);
             } else {
                 selectedRandomIDMap.put("selectedMartial", Integer.toString(intListRandom.get(new Random().nextInt(intListRandom.size()))));
             }
@@ -253,7 +253,7 @@ public class FalGenerator {
                 }
             }
             if (intListRandom.isEmpty()) {
-                selectedRandomIDMap.put("selectedJob", "----BU FAL B\u0130TM\u0130\u015e!----");
+                selectedRandomIDMap.put("selectedJob", Cs.TERMINATOR);
             } else {
                 selectedRandomIDMap.put("selectedJob", Integer.toString(intListRandom.get(new Random().nextInt(intListRandom.size()))));
             }
@@ -294,8 +294,8 @@ public class FalGenerator {
                                                                         // returns null and the concatenation writes "null".
                                                                         // This swaps every "null" in the text for the
                                                                         // marker, including any inside real paragraphs.
-                                                                        if (selectedRandomIDMap.containsValue("----BU FAL B\u0130TM\u0130\u015e!----")) {
-                                                                            finalGeneratedFal = finalGeneratedFal.replace("null","----BU FAL B\u0130TM\u0130\u015e!----");
+                                                                        if (selectedRandomIDMap.containsValue(Cs.TERMINATOR)) {
+                                                                            finalGeneratedFal = finalGeneratedFal.replace("null",Cs.TERMINATOR);
                                                                         }
                                                                         // Paragraph text uses $n for the user's first name
                                                                         // and $f for falciName.
@@ -362,7 +362,7 @@ public class FalGenerator {
             if (finalFalText != null) {
                 // This strips the marker and every literal "null" before saving. If nothing
                 // remains, the generated text, which still contains them, is stored instead.
-                finalFalText = finalFalText.replace("----BU FAL B\u0130TM\u0130\u015e!----", "");
+                finalFalText = finalFalText.replace(Cs.TERMINATOR, "");
                 finalFalText = finalFalText.replace("null", "");
             }
             if (finalFalText != null && !finalFalText.isEmpty()) {

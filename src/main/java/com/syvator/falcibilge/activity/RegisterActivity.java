@@ -231,9 +231,7 @@ public class RegisterActivity extends AppCompatActivity{
     //google signin button works from here
     private void googleSignIn() {
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        // Request code 2 ties this launch to the check in onActivityResult, so change both
-        // together.
-        startActivityForResult(signInIntent, 2);
+        startActivityForResult(signInIntent, Cs.RC_SIGN_IN);
     }
 
     //this one too
@@ -242,7 +240,7 @@ public class RegisterActivity extends AppCompatActivity{
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result returned from launching the Intent from GoogleSignInApi.getSignInIntent(...);
-        if (requestCode == 2) {
+        if (requestCode == Cs.RC_SIGN_IN) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
