@@ -169,8 +169,8 @@ public class FalGenerator {
         // With no history, this picks uniformly from 1 to count inclusive. For example, a count of
         // 5 gives 1 to 5.
         if (uMap.get("arrStarter").isEmpty()) {
-            double randomStarterNumber = new Random().nextInt((int) starterCount) + 1;
-            selectedRandomIDMap.put("selectedStarter", Integer.toString((int) randomStarterNumber));
+            int randomStarterNumber = new Random().nextInt((int) starterCount) + 1;
+            selectedRandomIDMap.put("selectedStarter", Integer.toString(randomStarterNumber));
         } else {
             // IDs are compared as strings. History is stored as "4;" after the first save and
             // "4;;7" after the second, so split yields an empty entry that matches no number.
@@ -191,8 +191,8 @@ public class FalGenerator {
         // The same list is reused for every section, so it must be cleared between them.
         intListRandom.clear();
         if (uMap.get("arrEnder").isEmpty()) {
-            double randomEnderNumber = new Random().nextInt((int) enderCount) + 1;
-            selectedRandomIDMap.put("selectedEnder", Integer.toString((int) randomEnderNumber));
+            int randomEnderNumber = new Random().nextInt((int) enderCount) + 1;
+            selectedRandomIDMap.put("selectedEnder", Integer.toString(randomEnderNumber));
         } else {
             ArrayList<String> userEnderArray = new ArrayList<>(Arrays.asList(uMap.get("arrEnder").split(";")));
             for (int i = 1; i <= enderCount; i++) {
@@ -209,8 +209,8 @@ public class FalGenerator {
         }
         intListRandom.clear();
         if (uMap.get("arrSymbol").isEmpty()) {
-            double randomSymbolNumber = new Random().nextInt((int) symbolCount) + 1;
-            selectedRandomIDMap.put("selectedSymbol", Integer.toString((int) randomSymbolNumber));
+            int randomSymbolNumber = new Random().nextInt((int) symbolCount) + 1;
+            selectedRandomIDMap.put("selectedSymbol", Integer.toString(randomSymbolNumber));
         } else {
             ArrayList<String> userSymbolArray = new ArrayList<>(Arrays.asList(uMap.get("arrSymbol").split(";")));
             for (int i = 1; i <= symbolCount; i++) {
@@ -226,8 +226,8 @@ public class FalGenerator {
         }
         intListRandom.clear();
         if (uMap.get("arrMartial").isEmpty()) {
-            double randomMartialNumber = new Random().nextInt((int) relationshipStatusCount) + 1;
-            selectedRandomIDMap.put("selectedMartial", Integer.toString((int) randomMartialNumber));
+            int randomMartialNumber = new Random().nextInt((int) relationshipStatusCount) + 1;
+            selectedRandomIDMap.put("selectedMartial", Integer.toString(randomMartialNumber));
         } else {
             ArrayList<String> userMartialArray = new ArrayList<>(Arrays.asList(uMap.get("arrMartial").split(";")));
             for (int i = 1; i <= relationshipStatusCount; i++) {
@@ -243,8 +243,8 @@ public class FalGenerator {
         }
         intListRandom.clear();
         if (uMap.get("arrJob").isEmpty()) {
-            double randomJobNumber = new Random().nextInt((int) jobStatusCount) + 1;
-            selectedRandomIDMap.put("selectedJob", Integer.toString((int) randomJobNumber));
+            int randomJobNumber = new Random().nextInt((int) jobStatusCount) + 1;
+            selectedRandomIDMap.put("selectedJob", Integer.toString(randomJobNumber));
         } else {
             ArrayList<String> userJobArray = new ArrayList<>(Arrays.asList(uMap.get("arrJob").split(";")));
             for (int i = 1; i <= jobStatusCount; i++) {

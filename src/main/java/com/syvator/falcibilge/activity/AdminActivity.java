@@ -55,10 +55,10 @@ public class AdminActivity extends AppCompatActivity {
         // Falls back to 0 when the activity was started without a "ScrollPos" extra.
         incomingFalScrollPos = getIntent().getIntExtra("ScrollPos", 0);
         setContentView(R.layout.activity_admin);
-        toolbar = (Toolbar) findViewById(R.id.adminToolbar);
+        toolbar = findViewById(R.id.adminToolbar);
         setSupportActionBar(toolbar);
 
-        bottomNav = (BottomNavigationView) findViewById(R.id.bottomNavAdmin);
+        bottomNav = findViewById(R.id.bottomNavAdmin);
 
         bottomNav.setOnNavigationItemSelectedListener(item -> {
 

@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         fromNote = comingIntent.getBooleanExtra("fromReadFalNote", false);
         fromMedyum = comingIntent.getBooleanExtra("fromMedyum", false);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         docRefUser = FirebaseFirestore.getInstance().collection("Users").document(uMail);
         initMoPubAds();

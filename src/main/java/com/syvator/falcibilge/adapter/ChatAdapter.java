@@ -59,7 +59,7 @@ public class ChatAdapter extends FirestoreRecyclerAdapter<ModelChat, ChatAdapter
             holder.rlChat.setBackgroundColor(Color.WHITE);
         }
         Date date = new Date();
-        String name = model.getName() + " " + model.getSurname();;
+        String name = model.getName() + " " + model.getSurname();
         holder.tvChatName.setText(name);
         //chat'in zamanını kullanıcıya gösteriyoruz
         date.setTime(model.getUnixTime());

@@ -22,8 +22,6 @@ import com.syvator.falcibilge.activity.AdminActivity;
 import com.syvator.falcibilge.adapter.IncFalAdapter;
 import com.syvator.falcibilge.model.ModelFal;
 
-import java.util.Date;
-
 /**
  * Admin list of fals whose unixTime falls within the last 24 hours, with daily and waiting
  * counters fed by adapter callbacks.
@@ -77,7 +75,7 @@ public class FragmentAdminFals extends Fragment implements IncFalAdapter.FalCoun
         colRefAllFals = FirebaseFirestore.getInstance().collection("IncomingFals");
 
         //Load and listen fals only created within the last 24 hours
-        long unixFrom = (new Date(System.currentTimeMillis() - (24*60*60*1000)).getTime());
+        long unixFrom = System.currentTimeMillis() - (24*60*60*1000);
 
         //Query to get the specified fals
         Query query = colRefAllFals.orderBy("unixTime", Query.Direction.DESCENDING).whereGreaterThan("unixTime",unixFrom);

@@ -85,7 +85,7 @@ public class FragmentHome extends Fragment{
         }
 
         //Show Medyum Card View
-        cvMedyum.startAnimation(AnimationUtils.loadAnimation((v.getContext()),R.anim.anim_fade_in));
+        cvMedyum.startAnimation(AnimationUtils.loadAnimation(v.getContext(),R.anim.anim_fade_in));
         cvMedyum.setVisibility(View.VISIBLE);
 
         bSwitchToMedyum.setOnClickListener(view -> {

@@ -126,7 +126,7 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
                 } else {
                     diamondAmount = documentSnapshot.getDouble("diamonds");
                 }
-                tvDiamondAmount.setText(String.valueOf(Cs.removeDoublePrecision(diamondAmount)));
+                tvDiamondAmount.setText(Cs.removeDoublePrecision(diamondAmount));
             });
 
             colRefUserChat.get().addOnSuccessListener(queryDocumentSnapshots -> {
