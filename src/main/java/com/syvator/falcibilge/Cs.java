@@ -97,7 +97,7 @@ public class Cs {
     public static final String SHOW_DIALOG = "showDialog";
 
     public static final String IS_LOGGED_IN_ONCE = "isLoggedInOnce";
-    public static final String FIRST_LAUHNCH = "isFirstLaunch";
+    public static final String FIRST_LAUNCH = "isFirstLaunch";
     public static final String JOINED_FORM = "joinedForm";
 
     public static final String ORDER_ID = "orderID";
@@ -121,7 +121,7 @@ public class Cs {
     public static final String FALCI_IS_EXPENSIVE = "hasExpensive";
 
 
-    public static final String NAME_PLACEEHOLDER = "$n";
+    public static final String NAME_PLACEHOLDER = "$n";
     public static final String FALCI_PLACEHOLDER = "$f";
     public static final String FAL_RESULT_TEXT = "falResultText";
     public static final String COUNT_SYMBOL = "symbolCount";

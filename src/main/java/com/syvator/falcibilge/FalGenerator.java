@@ -36,12 +36,12 @@ public class FalGenerator {
     private FalGeneratedListener falGeneratedListener = null;
     private FalSentListener falSentListener = null;
 
-    public FalGenerator(Context co, DocumentReference dRU, String tS, String fci, String fcn, boolean isIncomingFal) {
-        docRefUser = dRU;
-        ctx = co;
-        timeStamp = tS;
-        falciID = fci;
-        falciName = fcn;
+    public FalGenerator(Context context, DocumentReference userDocRef, String timeStamp, String falciID, String falciName, boolean isIncomingFal) {
+        docRefUser = userDocRef;
+        ctx = context;
+        this.timeStamp = timeStamp;
+        this.falciID = falciID;
+        this.falciName = falciName;
         // This starts the user document read. generateFal relies on the uMap filled by it, so
         // generateFal must not run before that read has completed.
         createUserMapFromDocRef();

@@ -299,11 +299,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void switchToSendFalFragment(Fragment fragment, String falciName, Double falciPrice, String field) {
+    public void switchToSendFalFragment(Fragment fragment, String falciID, Double falciPrice, String falciName) {
         Bundle fragmentExtras = new Bundle();
         fragmentExtras.putString("email", uMail);
-        fragmentExtras.putString("falciID", falciName);
-        fragmentExtras.putString("falciName", field);
+        fragmentExtras.putString("falciID", falciID);
+        fragmentExtras.putString("falciName", falciName);
         fragmentExtras.putDouble("transactionResult", coins - falciPrice);
         fragmentExtras.putDouble("diamonds", diamonds);
         fragmentExtras.putString("name", uName);

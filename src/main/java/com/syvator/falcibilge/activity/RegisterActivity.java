@@ -73,16 +73,16 @@ public class RegisterActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
 
         // The ad SDK is initialized on every creation of this screen, before any routing.
-        SdkConfiguration.Builder builder2 = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID");
+        SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID");
 
         if (BuildConfig.DEBUG) {
-            builder2.withLogLevel(MoPubLog.LogLevel.DEBUG);
+            configBuilder.withLogLevel(MoPubLog.LogLevel.DEBUG);
         }
         else {
-            builder2.withLogLevel(MoPubLog.LogLevel.INFO);
+            configBuilder.withLogLevel(MoPubLog.LogLevel.INFO);
         }
 
-        MoPub.initializeSdk(this, builder2.build(), new SdkInitializationListener() {
+        MoPub.initializeSdk(this, configBuilder.build(), new SdkInitializationListener() {
             @Override public void onInitializationFinished() {
                 /* MoPub SDK initialized. */
                 Log.d("MoPub", "SDK init finished.");

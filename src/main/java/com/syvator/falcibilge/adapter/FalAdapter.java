@@ -79,13 +79,13 @@ public class FalAdapter extends FirestoreRecyclerAdapter<ModelFal, FalAdapter.Fa
     public void switchToReadFalFragment(String falResultText, String email) {
         // The fragment is created empty. MainActivity receives the result text and email along
         // with it.
-        FragmentReadFal switchSendFal = new FragmentReadFal();
+        FragmentReadFal switchReadFal = new FragmentReadFal();
         // Without a context, nothing happens.
         if (rootView.getContext() == null) return;
 
         //Geçişi MainActivity üzerinden yapıyoruz
         if (rootView.getContext() instanceof MainActivity) {
-            (((MainActivity) rootView.getContext())).switchToReadFalFragment(switchSendFal,falResultText,email);
+            (((MainActivity) rootView.getContext())).switchToReadFalFragment(switchReadFal,falResultText,email);
         }
     }
 

@@ -86,9 +86,9 @@ public class FeedbackAdapter extends FirestoreRecyclerAdapter<ModelFeedback, Fee
                 DocumentReference docRef = FirebaseFirestore.getInstance().collection("Feedback").document(docName);
                 // update changes only feedbackResponse and leaves the other fields. It fails if
                 // the document does not exist.
-                Map<String, Object> read = new HashMap<>();
-                read.put("feedbackResponse", etFeedbackResponse.getText().toString());
-                docRef.update(read).addOnSuccessListener(c -> {
+                Map<String, Object> response = new HashMap<>();
+                response.put("feedbackResponse", etFeedbackResponse.getText().toString());
+                docRef.update(response).addOnSuccessListener(c -> {
                     // Only success is reported. A failed write shows no message.
                     Cs.makeToast(rootView.getContext(), rootView.getResources().getString(R.string.success_sending_feedback));
                 });

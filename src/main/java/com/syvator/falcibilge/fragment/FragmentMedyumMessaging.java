@@ -173,28 +173,28 @@ public class FragmentMedyumMessaging extends Fragment implements MessagingAdapte
                 }
                 etChatboxView.setText("");
                 Cs.hideKeyboard(v);
-                Map<String, Object> m_Message2 = new HashMap<>();
+                Map<String, Object> m_LastMessage = new HashMap<>();
                 Log.d("MESSAGEMAP", sMessage);
-                m_Message2.put("lastMessage", sMessage);
+                m_LastMessage.put("lastMessage", sMessage);
 
                 messagingAdapter.stopListening();
                 if (!isMedyumsView) {
-                    m_Message2.put("email", uMail);
-                    m_Message2.put("name", uName);
-                    m_Message2.put("surname", uSurname);
-                    m_Message2.put("unixTime", unixTime);
-                    m_Message2.put("ppUri", uPhotoUri);
+                    m_LastMessage.put("email", uMail);
+                    m_LastMessage.put("name", uName);
+                    m_LastMessage.put("surname", uSurname);
+                    m_LastMessage.put("unixTime", unixTime);
+                    m_LastMessage.put("ppUri", uPhotoUri);
                     if (isEnergyMaster) {
-                        m_Message2.put("energyMaster", true);
+                        m_LastMessage.put("energyMaster", true);
                     }
-                    docRefUserInMedyum.set(m_Message2).addOnCompleteListener(voidd -> {
+                    docRefUserInMedyum.set(m_LastMessage).addOnCompleteListener(voidd -> {
                         // Also after a failed write, but not once the screen has stopped.
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                             messagingAdapter.startListening();
                         gotScrollPosOnce = true;
                     });
                 } else {
-                    docRefUserInMedyum.update(m_Message2).addOnCompleteListener(voidd -> {
+                    docRefUserInMedyum.update(m_LastMessage).addOnCompleteListener(voidd -> {
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                             messagingAdapter.startListening();
                         gotScrollPosOnce = true;

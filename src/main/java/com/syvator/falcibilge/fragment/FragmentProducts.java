@@ -30,7 +30,7 @@ import java.util.List;
 public class FragmentProducts extends Fragment {
 
     private View v;
-    private CollectionReference colRefProdcuts;
+    private CollectionReference colRefProducts;
     private ProductAdapter productAdapter;
     private Query productsQuery;
     private ArrayList<String> skuList;
@@ -53,7 +53,7 @@ public class FragmentProducts extends Fragment {
             uCoin = Double.valueOf(getArguments().getString("coins"));
         }
         pbLoadingProducts = v.findViewById(R.id.pbLoadingProducts);
-        colRefProdcuts = FirebaseFirestore.getInstance().collection("Products");
+        colRefProducts = FirebaseFirestore.getInstance().collection("Products");
         return v;
     }
 
@@ -68,7 +68,7 @@ public class FragmentProducts extends Fragment {
         super.onStart();
 
 
-        productsQuery = colRefProdcuts.orderBy("w", Query.Direction.ASCENDING);
+        productsQuery = colRefProducts.orderBy("w", Query.Direction.ASCENDING);
 
         productsQuery.get().addOnSuccessListener(queryDocumentSnapshots -> {
 

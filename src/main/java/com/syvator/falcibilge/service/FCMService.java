@@ -27,17 +27,17 @@ public class FCMService extends FirebaseMessagingService {
 	/**
 	 * Stores a newly issued token and marks it as new.
 	 *
-	 * @param s token
+	 * @param token token
 	 */
 	@Override
-	public void onNewToken(@NonNull String s) {
-		super.onNewToken(s);
+	public void onNewToken(@NonNull String token) {
+		super.onNewToken(token);
 
 		//Save the token in shared prefs and flag it as new.
 		SharedPreferences prefs = getBaseContext().getSharedPreferences("sharedPrefs", MODE_PRIVATE);
 		// Token is written before the flag, so a reader seeing isNewToken true also sees the new
 		// token.
-		prefs.edit().putString("deviceToken", s).apply();
+		prefs.edit().putString("deviceToken", token).apply();
 		prefs.edit().putBoolean("isNewToken", true).apply();
 	}
 
