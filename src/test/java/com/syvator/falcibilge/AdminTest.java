@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-23 and 26: the admin's incoming fals, answering them, feedback replies and log out. */
+/** The admin's incoming fals, answering them, feedback replies and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
 

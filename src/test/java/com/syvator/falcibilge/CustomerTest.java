@@ -75,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7, 8, 9, 10, 11, 16 and 18: the customer's screens in MainActivity; then the rules they rest on:
+ * The customer's screens in MainActivity; then the rules they rest on:
  * cost against balance, fal statuses, three photos, Cs.getTimeAgo and removeDoublePrecision.
  */
 @RunWith(RobolectricTestRunner.class)

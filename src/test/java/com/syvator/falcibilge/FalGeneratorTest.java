@@ -13,7 +13,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules of FalGenerator, which builds the readings of jobs 20 and 21. */
+/** The rules of FalGenerator, which builds the readings that the admin sends. */
 @RunWith(RobolectricTestRunner.class)
 public class FalGeneratorTest {
 

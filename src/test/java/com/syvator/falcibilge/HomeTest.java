@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the home screen lists the falcis by w, highest first, with the user's balance. */
+/** The home screen lists the falcis by w, highest first, with the user's balance. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

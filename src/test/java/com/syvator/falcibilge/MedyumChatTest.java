@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12, 13, 24 and 25: the medium and energy master chats, from the customer's side
+ * The medium and energy master chats, from the customer's side
  * (MainActivity) and from the medium's side (AdminActivity's chat list).
  */
 @RunWith(RobolectricTestRunner.class)

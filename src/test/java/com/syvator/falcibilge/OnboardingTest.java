@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the personal info form and the tutorial after a first sign-in, and Cs's mapping of the form's choices. */
+/** The personal info form and the tutorial after a first sign-in, and Cs's mapping of the form's choices. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: a push message becomes a notification; job 17: opening it leads through RegisterActivity to my fals or the medium chat. */
+/** A push message becomes a notification; opening it leads through RegisterActivity to my fals or the medium chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

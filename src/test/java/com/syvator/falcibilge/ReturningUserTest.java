@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a cached Google account is routed without the sign-in screen; job 27: a new device token reaches Users. */
+/** A cached Google account is routed without the sign-in screen; a new device token reaches Users. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturningUserTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: signing in with Google from the launcher's sign-in button, and its error paths. */
+/** Signing in with Google from the launcher's sign-in button, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

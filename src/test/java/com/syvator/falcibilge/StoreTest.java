@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
- * Job 14: the store lists the products, a tap launches an unpaid purchase flow, a paid purchase
+ * The store lists the products, a tap launches an unpaid purchase flow, a paid purchase
  * handed to MainActivity's listener credits the product; Cs.startSkuForDiamond's sku choice.
  * The billing client is watched (not changed) to see which sku's purchase flow was launched.
  */

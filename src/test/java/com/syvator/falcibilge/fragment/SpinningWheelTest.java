@@ -23,7 +23,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: the spinning wheel, opened from MainActivity, and its weighted draw. */
+/** The spinning wheel, opened from MainActivity, and its weighted draw. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinningWheelTest {
 
